@@ -1,0 +1,49 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+
+/** Starts each program in its own JVM, as the README does, and reads what it prints. */
+public class ProgramsTest {
+    static String run(String... command) throws Exception {
+        List<String> cmd = new ArrayList<>(Arrays.asList(
+            System.getProperty("java.home") + "/bin/java", "-cp",
+            "target/classes" + File.pathSeparator + "target/test-classes"));
+        cmd.addAll(Arrays.asList(command));
+        Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertTrue("program did not end", p.waitFor(60, TimeUnit.SECONDS));
+        assertEquals(0, p.exitValue());
+        return (out.trim());
+    }
+
+    @Test
+    public void wfEditorUsage() throws Exception {
+        assertTrue(run("WfEditor", "-h").startsWith("WfEditor fbck_name"));
+        assertTrue(run("WfEditor", "FB01:TR02").startsWith("WfEditor fbck_name"));
+    }
+
+    @Test
+    public void wfEditorSavePrintsReferences() throws Exception {
+        assertEquals("[[2.5,2.0,],[3.141592,0,],]", run("-Dpress=Save Values", "-Dedits=0:0:2.5,1:1:x",
+            "DialogDriver", "WfEditor", "FB01:TR02", "Actuator Data = a 1 b 2", "Orbit Data= c 3.14159265 d 4"));
+    }
+
+    @Test
+    public void wfEditorCancelPrintsNothing() throws Exception {
+        assertEquals("", run("-Dpress=Cancel", "-Dedits=0:0:2.5",
+            "DialogDriver", "WfEditor", "FB01:TR02", "Actuator Data = a 1 b 2"));
+    }
+
+    @Test
+    public void orbitDialogPrintsActionCode() throws Exception {
+        assertEquals("0", run("-Dpress=Collect", "DialogDriver", "OrbitDialog"));
+        assertEquals("1", run("-Dpress=Cancel", "DialogDriver", "OrbitDialog"));
+    }
+}
