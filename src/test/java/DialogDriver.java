@@ -35,6 +35,8 @@ public class DialogDriver {
                 }
             }
         }
+        // JOptionPane resets its value once its dialog is shown: click only after that.
+        Thread.sleep(500);
         List<Component> found = new ArrayList<>();
         collect(dialog, found);
         SwingUtilities.invokeAndWait(() -> {
