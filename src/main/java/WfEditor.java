@@ -99,7 +99,7 @@ public class WfEditor {
                 data[mx][0] = e[2*mx];
                 data[mx][1] = _trim(e[2*mx+1]);
                 // References start as a copy of the collected value.
-                data[mx][2] = _trim(e[2*mx+1]);
+                data[mx][2] = data[mx][1];
             }
             WfTableModel tableModel = new WfTableModel(data,COLUMN_NAMES);
             tables.add(tableModel);

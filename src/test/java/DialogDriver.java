@@ -37,9 +37,10 @@ public class DialogDriver {
         }
         // JOptionPane resets its value once its dialog is shown: click only after that.
         Thread.sleep(500);
-        List<Component> found = new ArrayList<>();
-        collect(dialog, found);
+        JDialog shown = dialog;
         SwingUtilities.invokeAndWait(() -> {
+            List<Component> found = new ArrayList<>();
+            collect(shown, found);
             List<JTable> tables = new ArrayList<>();
             for (Component c : found) {
                 if (c instanceof JTable) {

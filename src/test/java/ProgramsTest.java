@@ -17,8 +17,9 @@ public class ProgramsTest {
             "target/classes" + File.pathSeparator + "target/test-classes"));
         cmd.addAll(Arrays.asList(command));
         Process p = new ProcessBuilder(cmd).redirectError(ProcessBuilder.Redirect.INHERIT).start();
-        String out = new String(p.getInputStream().readAllBytes());
+        // The programs print a line or two, so the pipe can't fill while this waits.
         assertTrue("program did not end", p.waitFor(60, TimeUnit.SECONDS));
+        String out = new String(p.getInputStream().readAllBytes());
         assertEquals(0, p.exitValue());
         return (out.trim());
     }
