@@ -124,11 +124,12 @@ public class WfEditor {
                 StringBuffer sb2 = new StringBuffer();
                 for (int mx=0; mx < atm.getRowCount(); mx ++) {
                     try {
-                        // Unparsable entries become 0, so "a 1 b x" prints "[[1.0,0,],]"; each
-                        // list and value keeps a trailing comma.
+                        // An unparsable entry saves nothing: it is reported and the exit code is 1;
+                        // each list and value keeps a trailing comma.
                         sb2.append( Float.valueOf(atm.getValueAt(mx,2).toString()) );
                     } catch (Exception e) {
-                        sb2.append(0);
+                        System.err.println("Not a number: \"" + atm.getValueAt(mx,2) + "\" for " + atm.getValueAt(mx,0) + "; nothing saved");
+                        System.exit(1);
                     }
                     sb2.append(',');
                 }
